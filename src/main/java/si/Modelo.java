@@ -46,10 +46,8 @@ public class Modelo {
 				for (int j = 0; j < n; j++) {
 					cierre[t][i][j] = c[i][j];
 					for (int k = 0; k < n; k++)
-						if (t(t, c[i][k], c[k][j]) > cierre[t][i][j]) {
-							cierre[t][i][j] = t(t, c[i][k], c[k][j]);
-							cambia = true;
-						}
+						cierre[t][i][j] = Math.max(cierre[t][i][j], t(t, c[i][k], c[k][j]));
+					cambia |= cierre[t][i][j] > c[i][j];
 				}
 			if (cambia)
 				it++;
@@ -63,13 +61,14 @@ public class Modelo {
 			for (int i = 0; i < n; i++)
 				for (int j = 0; j < n; j++)
 					h[i][j] = t == 1 ? Math.pow(c[i][j], p) : Math.max(0, 1 - p * (1 - c[i][j]));
-			if (distancia(modelo, h, 1) < d1H[t]) {
-				d1H[t] = distancia(modelo, h, 1);
+			double dh = distancia(modelo, h, 1), eh = distancia(modelo, h, 2);
+			if (dh < d1H[t]) {
+				d1H[t] = dh;
 				pd1[t] = p;
 				homoD1[t] = h;
 			}
-			if (distancia(modelo, h, 2) < euH[t]) {
-				euH[t] = distancia(modelo, h, 2);
+			if (eh < euH[t]) {
+				euH[t] = eh;
 				peu[t] = p;
 				homoEu[t] = h;
 			}
