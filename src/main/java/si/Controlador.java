@@ -23,28 +23,28 @@ public class Controlador {
 	public void asociarVistaModelo() {
 
 		JTextField[][] matrizInicial = vista.getMatrizInicial();
-		JTextField[][] matrizaux1 = vista.getcierreMin();
-		JTextField[][] matrizaux2 = vista.getcierreProd();
-		JTextField[][] matrizaux3 = vista.getcierreW();
+		JTextField[][] matrizCierreMin = vista.getcierreMin();
+		JTextField[][] matrizCierreProd = vista.getcierreProd();
+		JTextField[][] matrizCierreW = vista.getcierreW();
 		JTextField[][] matrizHomoProdMin = vista.getHomoProdMin();
 		JTextField[][] matrizHomoProdEucl = vista.getHomoProdEucl();
 		JTextField[][] matrizHomoLucMin = vista.getHomoLucMin();
 		JTextField[][] matrizHomoLucEucl = vista.getHomoLucEucl();
-		JTextField[][] matrizop1 = vista.getOpeningM();
-		JTextField[][] matrizop2 = vista.getOpeningP();
-		JTextField[][] matrizop3 = vista.getOpeningW();
+		JTextField[][] matrizOpeningM = vista.getOpeningM();
+		JTextField[][] matrizOpeningP = vista.getOpeningP();
+		JTextField[][] matrizOpeningW = vista.getOpeningW();
 		
 		Double[][] matrizValores = modelo.getModelo();
 		Double[][] matrizMinT = modelo.getMinT();
 		Double[][] matrizProdT = modelo.getProdT();
 		Double[][] matrizWT = modelo.getWT();
-		Double[][] matriz1= modelo.getHomoD1P();
-		Double[][] matriz2= modelo.getHomoD1W();
-		Double[][] matriz3= modelo.getHomoEuP();
-		Double[][] matriz4= modelo.getHomoEuW();
-		Double[][] matriz5= modelo.getOpeningM();
-		Double[][] matriz6= modelo.getOpeningP();
-		Double[][] matriz7= modelo.getOpeningW();
+		Double[][] matrizHomoD1P= modelo.getHomoD1P();
+		Double[][] matrizHomoD1W= modelo.getHomoD1W();
+		Double[][] matrizHomoEuP= modelo.getHomoEuP();
+		Double[][] matrizHomoEuW= modelo.getHomoEuW();
+		Double[][] matrizOpeningMinT= modelo.getOpeningM();
+		Double[][] matrizOpeningProdT= modelo.getOpeningP();
+		Double[][] matrizOpeningWT= modelo.getOpeningW();
 
 		// Always fills 10x10 cells, whatever dimension was set, so every model matrix and field
 		// grid must be at least 10 by 10.
@@ -53,35 +53,35 @@ public class Controlador {
 				// The initial matrix keeps the full Double.toString text; only the result fields
 				// below are cut. A null cell fails when it is unboxed.
 				matrizInicial[i][j].setText(Double.toString(matrizValores[i][j]));
-				matrizaux1[i][j].setText(Double.toString(matrizMinT[i][j]));
-				matrizaux2[i][j].setText(Double.toString(matrizProdT[i][j]));
-				matrizaux3[i][j].setText(Double.toString(matrizWT[i][j]));
-				matrizHomoProdMin[i][j].setText(Double.toString(matriz1[i][j]));
-				matrizHomoLucMin[i][j].setText(Double.toString(matriz2[i][j]));
-				matrizHomoProdEucl[i][j].setText(Double.toString(matriz3[i][j]));
-				matrizHomoLucEucl[i][j].setText(Double.toString(matriz4[i][j]));
-				matrizop1[i][j].setText(Double.toString(matriz5[i][j]));
-				matrizop2[i][j].setText(Double.toString(matriz6[i][j]));
-				matrizop3[i][j].setText(Double.toString(matriz7[i][j]));
+				matrizCierreMin[i][j].setText(Double.toString(matrizMinT[i][j]));
+				matrizCierreProd[i][j].setText(Double.toString(matrizProdT[i][j]));
+				matrizCierreW[i][j].setText(Double.toString(matrizWT[i][j]));
+				matrizHomoProdMin[i][j].setText(Double.toString(matrizHomoD1P[i][j]));
+				matrizHomoLucMin[i][j].setText(Double.toString(matrizHomoD1W[i][j]));
+				matrizHomoProdEucl[i][j].setText(Double.toString(matrizHomoEuP[i][j]));
+				matrizHomoLucEucl[i][j].setText(Double.toString(matrizHomoEuW[i][j]));
+				matrizOpeningM[i][j].setText(Double.toString(matrizOpeningMinT[i][j]));
+				matrizOpeningP[i][j].setText(Double.toString(matrizOpeningProdT[i][j]));
+				matrizOpeningW[i][j].setText(Double.toString(matrizOpeningWT[i][j]));
 				
 				// Result cells show at most 4 characters
-				String aux = matrizaux1[i][j].getText();
+				String aux = matrizCierreMin[i][j].getText();
 				// Keeps the first 4 characters without rounding, so 0.6666666666666666 shows as
 				// "0.66" and 1.0 stays "1.0".
 				int end = aux.length();
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
-				matrizaux1[i][j].setText(aux);
-				aux = matrizaux2[i][j].getText();
+				matrizCierreMin[i][j].setText(aux);
+				aux = matrizCierreProd[i][j].getText();
 				end = aux.length();
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
-				matrizaux2[i][j].setText(aux);
-				aux = matrizaux3[i][j].getText();
+				matrizCierreProd[i][j].setText(aux);
+				aux = matrizCierreW[i][j].getText();
 				end = aux.length();
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
-				matrizaux3[i][j].setText(aux);
+				matrizCierreW[i][j].setText(aux);
 				aux = matrizHomoProdMin[i][j].getText();
 				end = aux.length();
 				if (end > 4) end=4;
@@ -102,21 +102,21 @@ public class Controlador {
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
 				matrizHomoLucEucl[i][j].setText(aux);
-				aux = matrizop1[i][j].getText();
+				aux = matrizOpeningM[i][j].getText();
 				end = aux.length();
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
-				matrizop1[i][j].setText(aux);
-				aux = matrizop2[i][j].getText();
+				matrizOpeningM[i][j].setText(aux);
+				aux = matrizOpeningP[i][j].getText();
 				end = aux.length();
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
-				matrizop2[i][j].setText(aux);
-				aux = matrizop3[i][j].getText();
+				matrizOpeningP[i][j].setText(aux);
+				aux = matrizOpeningW[i][j].getText();
 				end = aux.length();
 				if (end > 4) end=4;
 				aux = aux.substring(0, end);
-				matrizop3[i][j].setText(aux);
+				matrizOpeningW[i][j].setText(aux);
 				
 			}
 		}
@@ -224,16 +224,16 @@ public class Controlador {
 		
 		// The grids were filled in place, so this passes the same arrays back to the view.
 		vista.setMatrizInicial(matrizInicial);
-		vista.setcierreMin(matrizaux1);
-		vista.setcierreProd(matrizaux2);
-		vista.setcierreW(matrizaux3);
+		vista.setcierreMin(matrizCierreMin);
+		vista.setcierreProd(matrizCierreProd);
+		vista.setcierreW(matrizCierreW);
 		vista.setHomoLucEucl(matrizHomoLucEucl);
 		vista.setHomoLucMin(matrizHomoLucMin);
 		vista.setHomoProdEucl(matrizHomoProdEucl);
 		vista.setHomoProdMin(matrizHomoProdMin);
-		vista.setOpeningM(matrizop1);
-		vista.setOpeningP(matrizop2);
-		vista.setOpeningW(matrizop3);
+		vista.setOpeningM(matrizOpeningM);
+		vista.setOpeningP(matrizOpeningP);
+		vista.setOpeningW(matrizOpeningW);
 	}
 
 	public void registrarModelo(Modelo m) {
