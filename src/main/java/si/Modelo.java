@@ -60,7 +60,7 @@ public class Modelo {
 			Double[][] h = vacia();
 			for (int i = 0; i < n; i++)
 				for (int j = 0; j < n; j++)
-					h[i][j] = t == 1 ? Math.pow(c[i][j], p) : Math.max(0, 1 - p * (1 - c[i][j]));
+					h[i][j] = t == 1 ? Math.pow(c[i][j], p) : Math.max(0, c[i][j] - (p - 1) * (1 - c[i][j]));
 			double dh = distancia(modelo, h, 1), eh = distancia(modelo, h, 2);
 			if (dh < d1H[t]) {
 				d1H[t] = dh;
